@@ -15,7 +15,7 @@ public final class AppStarter implements CommandListener, ItemCommandListener {
 
 
 /**
- * Handled by commandAction to call backtolist, but never added to the form built here.
+ * Command Back command of the message form, returns to the list
  */
 Command backCommand = new Command("Back",Command.BACK , 2);
 
@@ -96,6 +96,20 @@ Command backCommand = new Command("Back",Command.BACK , 2);
 		// Placeholders with no image; replaced only when a banner exists.
 		firstImageItem = new ImageItem("", null, Item.LAYOUT_RIGHT, "");
 		secondImageItem = new ImageItem("", null, Item.LAYOUT_RIGHT, "");
+	}
+
+	/**
+	 * Builds the message form for the message chosen on the list.
+	 */
+	public final void initWindow(Display display, String fromNumber) {
+		this.display = display;
+		this.fromNumber = fromNumber;
+		messageBody = midlet.listScreen.smsText;
+		recipientForm = new Form("Message");
+		recipientForm.append(messageBody);
+		recipientForm.addCommand(addRecipientCommand);
+		recipientForm.addCommand(backCommand);
+		recipientForm.setCommandListener(this);
 	}
 
 	public final void commandAction(Command command, Displayable displayable) {

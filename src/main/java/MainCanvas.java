@@ -898,6 +898,7 @@ public final class MainCanvas extends Canvas {
 
 					System.out.println("click on add Go");
 
+					keyPressed(-3); // selects Go
 					keyPressed(TextUtil.selectKey);
 
 					return;
@@ -907,6 +908,7 @@ public final class MainCanvas extends Canvas {
 
 					System.out.println("click on add Skip");
 
+					keyPressed(-4); // selects Skip
 					keyPressed(TextUtil.selectKey);
 
 					return;
@@ -1102,10 +1104,10 @@ public final class MainCanvas extends Canvas {
 			}
 
 			else if (bottomFocused) {
-				midlet.iOpenUrl(topUrl);
+				midlet.iOpenUrl(bottomUrl);
 			} else if (topFocused) {
 
-				midlet.iOpenUrl(bottomUrl);
+				midlet.iOpenUrl(topUrl);
 
 			} else if (screenState == 1) { // if it is main screen
 

@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDlet;
 
 public class MyMsgStoreMidlet extends MIDlet implements AdEventListener
 {
-	private MainCanvas listScreen;
+	MainCanvas listScreen;
 
 	private StartScreen startScreen;
 	private AppStarter smsController;
@@ -78,7 +78,7 @@ public class MyMsgStoreMidlet extends MIDlet implements AdEventListener
 
 	public void CreateSms() {
 		smsController.initWindow(this.display, bgDatabase.smsPrefix);
-		this.display.setCurrent(smsController.loveForm);
+		this.display.setCurrent(smsController.recipientForm);
 	}
 
 	public void backtolist() {
@@ -86,11 +86,11 @@ public class MyMsgStoreMidlet extends MIDlet implements AdEventListener
 	}
 
 	public void StartSending() {
-		display.setCurrent(smsController.sendScreen.screen);
+		display.setCurrent(smsController.sender.screen);
 	}
 
 	public void ShowNumberbox() {
-		display.setCurrent(smsController.numberBox);
+		display.setCurrent(smsController.currentScreen);
 	}
 
 	public void showError(String log) {
