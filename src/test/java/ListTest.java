@@ -31,7 +31,16 @@ public class ListTest {
 		Vector items = (Vector) Phone.get(canvas, "items");
 		assertEquals(25, items.size());
 		assertEquals("Happy Independence Day to y", items.elementAt(0));
-		Phone.keys(-2, -2, -2, -2, -2, -2, -2); // to the last visible row
+		Phone.tap(100, 108); // a tap puts the bar on row 3
+		assertEquals(3, Phone.get(canvas, "counter"));
+		Phone.access().pointerPressed(100, 108);
+		for (int i = 0; i < 3; i++) {
+			Phone.access().pointerDragged(100, 120 + 10 * i); // every third step of a drag moves a row
+			Phone.settle();
+		}
+		Phone.access().pointerReleased(100, 140);
+		assertEquals(4, Phone.get(canvas, "counter"));
+		Phone.keys(-2, -2, -2, -2); // to the last visible row
 		assertEquals(0, Phone.get(canvas, "itemIndex"));
 		Phone.keys(-2);
 		assertEquals(1, Phone.get(canvas, "itemIndex"));
