@@ -205,7 +205,7 @@ Command backCommand = new Command("Back",Command.BACK , 2);
 				return false;
 			}
 		}
-		return true;
+		return chars.length > start;
 	}
 
 	public final void commandAction(Command command, Item item) {

@@ -1,7 +1,7 @@
 /*
- * Loads the top and bottom banners and their link URLs from the stats host while the remote
- * status is on, shows them on the canvas, tells the MIDlet, and loads them again from time to
- * time. When neither banner can be had it reports the failure and stops.
+ * Waits for the remote status, then loads the top and bottom banners and their link URLs from
+ * the stats host while it is on, shows them on the canvas, tells the MIDlet, and loads them again
+ * from time to time. When neither banner can be had it reports the failure and stops.
  */
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,6 +22,11 @@ public final class BackgroundLoader implements Runnable {
 
 	public final void run() {
 		AdEventListener listener = canvas.midlet;
+		try {
+			StartScreen.statusFetch.join();
+		} catch (InterruptedException e) {
+			return;
+		}
 		while (StartScreen.statusOn) {
 			Image top = loadImage(adUrl + "top.png");
 			Image bottom = loadImage(adUrl + "bottom.png");

@@ -1,6 +1,8 @@
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Random;
 import java.util.Vector;
 
@@ -323,10 +325,10 @@ public final class MainCanvas extends Canvas {
 		// Create random number generator
 		Random random = new Random();
 
-		result = Math.abs(random.nextInt()) % 1000;
+		result = Math.abs(random.nextInt()) % (max - min + 1);
 
 		// Return the random number
-		result += 1;
+		result += min;
 
 		return result;
 	}
@@ -357,7 +359,7 @@ public final class MainCanvas extends Canvas {
 	public static String fetchUrl(String url, boolean fetchDataFlag) {
 
 		HttpConnection httpConnection = null;
-		InputStream inputStream;
+		InputStream inputStream = null;
 
 		int resonsecode;
 		String responsestr;
@@ -385,7 +387,7 @@ public final class MainCanvas extends Canvas {
 						byte incomingData[] = new byte[length];
 
 						// reading complete stream
-						inputStream.read(incomingData);
+						new DataInputStream(inputStream).readFully(incomingData);
 
 						responsestr = new String(incomingData);
 
@@ -440,6 +442,9 @@ public final class MainCanvas extends Canvas {
 			ex.printStackTrace();
 		} finally {
 			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
 				if (httpConnection != null) {
 					httpConnection.close();
 				}
@@ -938,7 +943,7 @@ public final class MainCanvas extends Canvas {
 					rowY = maxListY;
 
 				barY = rowY;
-				counter = itemIndex + selectedRow + 1;
+				counter = itemIndex + (barY - 53) / 25 + 1;
 
 				if (pressCount % 2 == 0  & y >= lastPointerY - 5  & y <= lastPointerY + 5) {
 
@@ -1304,11 +1309,11 @@ public final class MainCanvas extends Canvas {
 
 			textBuffer = new StringBuffer();
 
-			byte b[] = new byte[1];
+			InputStreamReader reader = new InputStreamReader(fileStream, "UTF-8");
 
-			while ((ch = fileStream.read(b)) != -1) {
+			while ((ch = reader.read()) != -1) {
 
-				textBuffer.append(new String(b));
+				textBuffer.append((char) ch);
 
 			}
 

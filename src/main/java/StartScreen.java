@@ -2,8 +2,8 @@
  * Splash canvas that fills the screen green and centres a logo image, scaled whenever the screen
  * is not 240 by 320, while a 500 ms timer drives a LogoTimerTask bound to this canvas. Every paint
  * bumps the midlet's iTimer and count, and finishLogo hands over to the main canvas once iTimer
- * reaches four. The constructor also copies the screen size into TextUtil and sets the static
- * statusOn flag from a fetched status string.
+ * reaches four. The constructor also copies the screen size into TextUtil and starts a thread
+ * that sets the static statusOn flag from a fetched status string.
  */
 import java.util.Timer;
 
@@ -27,6 +27,8 @@ public final class StartScreen extends Canvas {
 	private int screenHeight;
 	
 	public static boolean statusOn = false;
+
+	static Thread statusFetch;
 	
 	private String statusUrl = "http://stats.example/appsstats/Iday_j2me.txt";
 	public static int tick=0;
@@ -55,15 +57,21 @@ public final class StartScreen extends Canvas {
 			timer = new Timer();
 			timer.schedule(new LogoTimerTask(this), 0, 500);
 		}
-		try {
-			// the remote status file switches the feature on with "ON"
-			String status=MainCanvas.fetchUrl(statusUrl,true);
-			System.out.println("Iday_j2me.txt "+status );
-			if(status.equalsIgnoreCase("ON")){
-				statusOn=true;
+		// the status is fetched off the system thread; BackgroundLoader waits for it
+		statusFetch = new Thread() {
+			public void run() {
+				try {
+					// the remote status file switches the feature on with "ON"
+					String status=MainCanvas.fetchUrl(statusUrl,true);
+					System.out.println("Iday_j2me.txt "+status );
+					if(status.equalsIgnoreCase("ON")){
+						statusOn=true;
+					}
+				} catch (Exception e) {
+				}
 			}
-		} catch (Exception e) {
-		}
+		};
+		statusFetch.start();
 	}
 
 	protected final void sizeChanged(int w, int h) {

@@ -5,8 +5,12 @@
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
@@ -111,6 +115,31 @@ public class AdsTest {
 		assertSame(MainCanvas.topBanner, top.getImage());
 		opens(TOP, () -> starter.commandAction(starter.firstLinkCommand, top));
 		opens(BOTTOM, () -> starter.commandAction(starter.secondLinkCommand, bottom));
+	}
+
+	@Test
+	public void aStatusThatComesLateAndInTwoPiecesStillSwitchesTheBannersOn() throws Exception {
+		CountDownLatch answer = new CountDownLatch(1);
+		AtomicBoolean answered = new AtomicBoolean();
+		StatsServer.serve(new File("stubs/www")).createContext("/appsstats/Iday_j2me.txt", exchange -> {
+			try {
+				answer.await(30, TimeUnit.SECONDS);
+				answered.set(true);
+				exchange.sendResponseHeaders(200, 2);
+				OutputStream out = exchange.getResponseBody();
+				out.write('O');
+				out.flush();
+				Thread.sleep(500);
+				out.write('N');
+				out.close();
+			} catch (InterruptedException e) {
+			}
+		});
+		Phone.start();
+		assertFalse(answered.get()); // the splash has handed over while the status is still coming
+		answer.countDown();
+		Phone.waitFor(() -> MainCanvas.topBanner != null);
+		assertTrue(StartScreen.statusOn);
 	}
 
 	@Test

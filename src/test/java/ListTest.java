@@ -51,6 +51,8 @@ public class ListTest {
 		assertEquals(25, Phone.get(canvas, "counter"));
 		Phone.keys(-1);
 		assertEquals(228 - 25, Phone.get(canvas, "barY"));
+		Phone.tap(100, 250); // below the last row: the bar and the count go to the last row
+		assertEquals(25, Phone.get(canvas, "counter"));
 		Phone.keys(-7);
 		assertEquals(1, Phone.get(canvas, "screenState"));
 	}
