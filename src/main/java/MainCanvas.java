@@ -943,7 +943,8 @@ public final class MainCanvas extends Canvas {
 					rowY = maxListY;
 
 				barY = rowY;
-				counter = itemIndex + (barY - 53) / 25 + 1;
+				selectedRow = (barY - 53) / 25; // the row the clamped bar is on
+				counter = itemIndex + selectedRow + 1;
 
 				if (pressCount % 2 == 0  & y >= lastPointerY - 5  & y <= lastPointerY + 5) {
 
