@@ -1,6 +1,6 @@
 /*
- * Jobs 1 (the status switch), 8 and 9: banners from the stand-in server, shown and opened by
- * keys and taps, the support dialog, the number form's banners, and the network error alert.
+ * The status switch and the banners from the stand-in server, shown and opened by keys and
+ * taps, the support dialog, the number form's banners, and the network error alert.
  */
 import static org.junit.Assert.*;
 

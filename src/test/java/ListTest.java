@@ -1,5 +1,5 @@
 /*
- * Jobs 3 and 4: the message list is read and scrolls, and a chosen row opens its message on the
+ * The message list is read and scrolls, and a chosen row opens its message on the
  * message form, whose Back returns to the list. The stats server is down: no status, no banners.
  */
 import static org.junit.Assert.*;

@@ -1,5 +1,5 @@
 /*
- * Jobs 1, 2, 6 and 7: the splash hands over to the menu, the menu cycles and acts, About and
+ * The splash hands over to the menu, the menu cycles and acts, About and
  * Back, Exit; and the word wrapping of the support text.
  */
 import static org.junit.Assert.*;

@@ -1,5 +1,5 @@
 /*
- * Job 5: Add Recipient, the number rule, and the text handed to the phone network's stand-in.
+ * Add Recipient, the number rule, and the text handed to the phone network's stand-in.
  */
 import static org.junit.Assert.*;
 
