@@ -39,8 +39,8 @@ Command backCommand = new Command("Back",Command.BACK , 2);
 	 * Both link commands share the label "Click", so the item handler tells them apart by
 	 * identity.
 	 */
-	Command firstLinkCommand = new Command("Click", Command.BACK, 2);
-	Command secondLinkCommand = new Command("Click", Command.BACK, 2);
+	Command topLinkCommand = new Command("Click", Command.BACK, 2);
+	Command bottomLinkCommand = new Command("Click", Command.BACK, 2);
 
 	Display display;
 
@@ -87,15 +87,15 @@ Command backCommand = new Command("Back",Command.BACK , 2);
 	/**
 	 * ImageItem banner images shown on the form
 	 */
-	ImageItem firstImageItem;
+	ImageItem topImageItem;
 
-	ImageItem secondImageItem;
+	ImageItem bottomImageItem;
 
 	public AppStarter(MyMsgStoreMidlet midlet) {
 		this.midlet = midlet;
 		// Placeholders with no image; replaced only when a banner exists.
-		firstImageItem = new ImageItem("", null, Item.LAYOUT_RIGHT, "");
-		secondImageItem = new ImageItem("", null, Item.LAYOUT_RIGHT, "");
+		topImageItem = new ImageItem("", null, Item.LAYOUT_RIGHT, "");
+		bottomImageItem = new ImageItem("", null, Item.LAYOUT_RIGHT, "");
 	}
 
 	/**
@@ -129,12 +129,12 @@ Command backCommand = new Command("Back",Command.BACK , 2);
 				// Append order makes the form show the bottom banner, then the field, then the top
 				// banner.
 				if (MainCanvas.bottomBanner != null) {
-					this.secondImageItem = new ImageItem("",
+					this.bottomImageItem = new ImageItem("",
 							MainCanvas.bottomBanner, Item.LAYOUT_LEFT, "");
-					this.secondImageItem
-							.setDefaultCommand(this.secondLinkCommand);
-					this.secondImageItem.setItemCommandListener(this);
-					this.smsForm.append(this.secondImageItem);
+					this.bottomImageItem
+							.setDefaultCommand(this.bottomLinkCommand);
+					this.bottomImageItem.setItemCommandListener(this);
+					this.smsForm.append(this.bottomImageItem);
 				}
 				smsForm.addCommand(sendCommand);
 				smsForm.addCommand(closeCommand);
@@ -151,12 +151,12 @@ Command backCommand = new Command("Back",Command.BACK , 2);
 
 				smsForm.append(destinationField);
 				if (MainCanvas.topBanner != null) {
-					this.firstImageItem = new ImageItem("",
+					this.topImageItem = new ImageItem("",
 							MainCanvas.topBanner, Item.LAYOUT_LEFT, "");
-					this.firstImageItem
-							.setDefaultCommand(this.firstLinkCommand);
-					this.firstImageItem.setItemCommandListener(this);
-					this.smsForm.append(this.firstImageItem);
+					this.topImageItem
+							.setDefaultCommand(this.topLinkCommand);
+					this.topImageItem.setItemCommandListener(this);
+					this.smsForm.append(this.topImageItem);
 				}
 				currentScreen = smsForm;
 				this.midlet.ShowNumberbox();
@@ -211,10 +211,10 @@ Command backCommand = new Command("Back",Command.BACK , 2);
 	public final void commandAction(Command command, Item item) {
 		System.out.println("item  click oin addd");
 		// Both checks run, but a command can match at most one of them.
-		if (command == this.firstLinkCommand) {
+		if (command == this.topLinkCommand) {
 			MyMsgStoreMidlet.myMsgStoreMidlet.iOpenUrl(MainCanvas.topUrl);
 		}
-		if (command == this.secondLinkCommand) {
+		if (command == this.bottomLinkCommand) {
 			MyMsgStoreMidlet.myMsgStoreMidlet.iOpenUrl(MainCanvas.bottomUrl);
 		}
 	}

@@ -113,8 +113,8 @@ public class AdsTest {
 		ImageItem top = (ImageItem) form.get(2);
 		assertSame(MainCanvas.bottomBanner, bottom.getImage());
 		assertSame(MainCanvas.topBanner, top.getImage());
-		opens(TOP, () -> starter.commandAction(starter.firstLinkCommand, top));
-		opens(BOTTOM, () -> starter.commandAction(starter.secondLinkCommand, bottom));
+		opens(TOP, () -> starter.commandAction(starter.topLinkCommand, top));
+		opens(BOTTOM, () -> starter.commandAction(starter.bottomLinkCommand, bottom));
 	}
 
 	@Test
