@@ -361,17 +361,17 @@ public final class MainCanvas extends Canvas {
 		HttpConnection httpConnection = null;
 		InputStream inputStream = null;
 
-		int resonsecode;
-		String responsestr;
+		int responseCode;
+		String responseText;
 
 		try {
 			// open connection for the given URL
 			httpConnection = (HttpConnection) Connector.open(url);
 
 			// checking the response code.
-			resonsecode = httpConnection.getResponseCode();
+			responseCode = httpConnection.getResponseCode();
 
-			if (resonsecode == HttpConnection.HTTP_OK) {
+			if (responseCode == HttpConnection.HTTP_OK) {
 
 				if (fetchDataFlag) // if data fetching required
 				{
@@ -389,7 +389,7 @@ public final class MainCanvas extends Canvas {
 						// reading complete stream
 						new DataInputStream(inputStream).readFully(incomingData);
 
-						responsestr = new String(incomingData);
+						responseText = new String(incomingData);
 
 					} else { // if length is not present
 
@@ -409,14 +409,14 @@ public final class MainCanvas extends Canvas {
 						byte incomingData[] = bytestream.toByteArray();
 
 						// converting given byte array in to String.
-						responsestr = new String(incomingData);
+						responseText = new String(incomingData);
 
 						// closing ByteArrayOutputStream
 						bytestream.close();
 
 					}
 
-					return responsestr;
+					return responseText;
 
 				} else {
 
@@ -424,15 +424,13 @@ public final class MainCanvas extends Canvas {
 
 				}
 
-			} else if (resonsecode == HttpConnection.HTTP_TEMP_REDIRECT
-					|| resonsecode == HttpConnection.HTTP_MOVED_TEMP
-					|| resonsecode == HttpConnection.HTTP_MOVED_PERM) { // Checking
+			} else if (responseCode == HttpConnection.HTTP_TEMP_REDIRECT
+					|| responseCode == HttpConnection.HTTP_MOVED_TEMP
+					|| responseCode == HttpConnection.HTTP_MOVED_PERM) { // Checking
 // for HTTP redirection
 
 				// getting actual redirection URL from the corresponding header
-				String redirectedUrl = httpConnection.getHeaderField("location");
-
-				return redirectedUrl;
+				return httpConnection.getHeaderField("location");
 
 			} else {
 				return "";
@@ -490,10 +488,7 @@ public final class MainCanvas extends Canvas {
 							/ dstWidth];
 			}
 	
-			Image destImg = Image.createRGBImage(dstArgb, dstWidth, dstHeight,
-					true);
-	
-			return destImg;
+			return Image.createRGBImage(dstArgb, dstWidth, dstHeight, true);
 		}
 		
 		catch(Exception e)
