@@ -164,15 +164,13 @@ Command backCommand = new Command("Back",Command.BACK , 2);
 				// Send before any Add Recipient leaves destinationField null; the resulting
 				// exception is caught and only printed.
 				String phoneNumber = destinationField.getString();
-				String message = messageBody;
 				// For example "+4412" passes, while "44-12" fails at the dash and an empty string
 				// fails outright.
 				if (isValidPhoneNumber(phoneNumber)) {
-					String text = "Sending message to " + phoneNumber + "...";
-					infoAlert.setString(text);
+					infoAlert.setString("Sending message to " + phoneNumber + "...");
 
 
-					sender.send("sms://" + phoneNumber, message);
+					sender.send("sms://" + phoneNumber, messageBody);
 				} else {
 					errorAlert.setString("Invalid phone number");
 					MyMsgStoreMidlet.myMsgStoreMidlet.display.setCurrent(errorAlert);
