@@ -3,7 +3,6 @@ import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.ImageItem;
 import javax.microedition.midlet.MIDlet;
 
 public class MyMsgStoreMidlet extends MIDlet implements AdEventListener
@@ -41,10 +40,10 @@ public class MyMsgStoreMidlet extends MIDlet implements AdEventListener
 		System.out.println("y " + y + "  z  " + z);
 	}
 
-	public void iOpenUrl(String _url) {
-		System.out.println("oepn URL" + _url);
+	public void iOpenUrl(String url) {
+		System.out.println("oepn URL" + url);
 		try {
-			this.platformRequest(_url);
+			this.platformRequest(url);
 		} catch (Exception e) {
 		}
 	}
