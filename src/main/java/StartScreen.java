@@ -99,7 +99,7 @@ public final class StartScreen extends Canvas {
 	}
 
 	public final void paint(Graphics g) {
-		g.setFont(Font.getFont(32, 0, 8));
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		// This counter is what finishLogo tests.
 		midlet.iTimer = midlet.iTimer + 1;
 		midlet.count += 4;
