@@ -537,7 +537,7 @@ public final class MainCanvas extends Canvas {
 				g.drawImage(byeImage, screenWidth / 2, screenHeight, Graphics.BOTTOM
 						| Graphics.HCENTER);
 
-		} else if (screenState == 2) {
+		} else if (screenState == screenListState) {
 
 			g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
 					Font.SIZE_SMALL));
@@ -623,7 +623,7 @@ public final class MainCanvas extends Canvas {
 		}
 
 		// Display help content
-		else if (screenState == 3) {
+		else if (screenState == screenHelpState) {
 
 			g.setFont(smallFont);
 			g.setColor(0xffffff);
@@ -681,7 +681,7 @@ public final class MainCanvas extends Canvas {
 
 		}
 
-		if (screenWidth != 128 || screenHeight != 128 || screenState != 3) {
+		if (screenWidth != 128 || screenHeight != 128 || screenState != screenHelpState) {
 
 			if (screenState == 1) {
 				drawTopBanner(g, 10);
@@ -917,7 +917,7 @@ public final class MainCanvas extends Canvas {
 
 			}
 
-			if (screenState == 2) {
+			if (screenState == screenListState) {
 
 				selectedRow = 0;
 				selectedRow = (y - 53) / 25;
@@ -985,7 +985,7 @@ public final class MainCanvas extends Canvas {
 
 		dragCount += 1;
 
-		if (screenState == 2 && y > 50 && y < screenHeight - 50
+		if (screenState == screenListState && y > 50 && y < screenHeight - 50
 				& dragCount % 3 == 0) {
 
 			if (lastPointerY < y) {
@@ -1115,11 +1115,11 @@ public final class MainCanvas extends Canvas {
 				if (menuIndex == 1) // If selected menu is MESSAGE
 				{
 
-					screenState = 2;
+					screenState = screenListState;
 
 				} else if (menuIndex == 2) { // If selected menu is HELP
 
-					screenState = 3;
+					screenState = screenHelpState;
 
 				}
 
@@ -1129,7 +1129,7 @@ public final class MainCanvas extends Canvas {
 
 				}
 
-			} else if (screenState == 2) { // If it is list screen
+			} else if (screenState == screenListState) { // If it is list screen
 
 				if (topBanner != null && !bannerShown) {
 					bannerShown = true;
@@ -1144,7 +1144,7 @@ public final class MainCanvas extends Canvas {
 			}
 		} else if (keyCode == -6) { // If "Open" is pressed
 
-			if (screenState == 2) { // if it is list screen
+			if (screenState == screenListState) { // if it is list screen
 
 				keyBuffer.append(counter);
 				keyString = keyBuffer.toString();
@@ -1157,11 +1157,11 @@ public final class MainCanvas extends Canvas {
 
 		else if (keyCode == -7) { // Back button pressed
 
-			if (screenState == 2) { // If it is list screen
+			if (screenState == screenListState) { // If it is list screen
 
 				screenState = 1;
 
-			} else if (screenState == 3) { // If it is HELP screen
+			} else if (screenState == screenHelpState) { // If it is HELP screen
 
 				screenState = 1;
 
@@ -1169,7 +1169,7 @@ public final class MainCanvas extends Canvas {
 
 		} else if (keyCode == -2) { // if down key pressed
 
-			if (screenState == 2 && !bottomFocused) { // if it is list screen
+			if (screenState == screenListState && !bottomFocused) { // if it is list screen
 
 				bottomFocused = false;
 				topFocused = false;
@@ -1209,7 +1209,7 @@ public final class MainCanvas extends Canvas {
 
 		} else if (keyCode == -1) { // if up key pressed
 
-			if (screenState == 2 && !topFocused) { // if it is list screen
+			if (screenState == screenListState && !topFocused) { // if it is list screen
 
 				bottomFocused = false;
 				topFocused = false;
