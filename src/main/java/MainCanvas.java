@@ -919,9 +919,6 @@ public final class MainCanvas extends Canvas {
 
 			if (screenState == screenListState) {
 
-				selectedRow = 0;
-				selectedRow = (y - 53) / 25;
-
 				int rem = (y - 53) % 25;
 
 				// snap the bar to the nearest row
@@ -929,7 +926,6 @@ public final class MainCanvas extends Canvas {
 
 				if (rem > 15) {
 					rowY += 25;
-					selectedRow += 1;
 				}
 
 				if (rowY < 53)
