@@ -69,7 +69,7 @@ public final class MainCanvas extends Canvas {
 
 	private int barY = 53; // y co-ordinate where bar is starting
 
-	private int textY = 20; // y co-ordinate where icon is starting
+	private int iconY = 20; // y co-ordinate where icon is starting
 
 	private int lineOffset = 0; // Offset of displaying the icons and string
 
@@ -541,7 +541,7 @@ public final class MainCanvas extends Canvas {
 
 			g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
 					Font.SIZE_SMALL));
-			textY = 50;
+			iconY = 50;
 
 			g.setColor(0xffffff);
 
@@ -575,9 +575,9 @@ public final class MainCanvas extends Canvas {
 
 			{ // text item for a screen on a line
 
-				textY += lineOffset;
+				iconY += lineOffset;
 
-				g.drawImage(listIcon, 0, textY, 0);
+				g.drawImage(listIcon, 0, iconY, 0);
 
 				lineOffset = 25;
 
